@@ -1,0 +1,172 @@
+package com.zalnelia.formcpe.adapters;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.zalnelia.formcpe.R;
+import com.zalnelia.formcpe.activityes.PreviewActivityAddon;
+import com.zalnelia.formcpe.interfaces.Constants;
+import com.zalnelia.formcpe.models.ModAddonCategoryModel;
+import com.zalnelia.formcpe.untils.UtilsNative;
+import com.squareup.picasso.Picasso;
+
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Works like AdapterAddon: an ad row at every tenth position (rows 9, 19, …), with content rows
+ * shifted past them. Only title and image are bound here.
+ */
+public class AdapterTopCategory  extends RecyclerView.Adapter<AdapterTopCategory.ViewHolder> implements Constants, View.OnClickListener {
+    private Context context;
+    private int displayHeight;
+    private List<ModAddonCategoryModel> modAddonList;
+
+  private final int NATIVE_NUMBER = 10;
+    public AdapterTopCategory(Context context,  List<ModAddonCategoryModel> modAddonList) {
+      this.context = context;
+      this.modAddonList = modAddonList;
+      this.displayHeight = ((WindowManager) context.getSystemService("window")).getDefaultDisplay().getHeight();
+    }
+
+    /**
+     * Type 1 marks an ad slot; the test must match onBindViewHolder and getItemCount.
+     */
+    public int getItemViewType(int position) {
+      if ((position + 1) % NATIVE_NUMBER == 0) {
+        return 1;
+      } else {
+        return 0;
+      }
+    }
+
+    public AdapterTopCategory.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        View view;
+        if (viewType != 1) {
+          view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_mod_top, viewGroup, false);
+        } else {
+          view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_native, viewGroup, false);
+        }
+        return new AdapterTopCategory.ViewHolder(view);
+    }
+
+    public void onBindViewHolder(AdapterTopCategory.ViewHolder holder, int i) {
+      if ((i + 1) % NATIVE_NUMBER == 0) {
+        JSONObject nativeObject = UtilsNative.get();
+        View view = holder.parentView;
+        // Fills the ad only when UtilsNative is initialized and holds a non-empty object.
+        // Otherwise the slot is hidden and a refresh is requested.
+        if (!nativeObject.toString().isEmpty() &&
+            UtilsNative.isInitialized()&&
+                !nativeObject.toString().equals("{}")) {
+          view.findViewById(R.id.native_outer_view).setVisibility(View.VISIBLE);
+          TextView nativeTitle = view.findViewById(R.id.native_title);
+          TextView nativeText = view.findViewById(R.id.native_text);
+          ImageView nativeMainImage = view.findViewById(R.id.native_main_image);
+          Button nativeCta = view.findViewById(R.id.native_cta);
+
+          UtilsNative.itVisible(UtilsNative.current());
+
+          // A missing key stops at that field and leaves the remaining views as the recycled row
+          // had them.
+          try {
+            nativeTitle.setText(nativeObject.get("title").toString());
+
+            Picasso.get().load(nativeObject.get("image").toString()).into(nativeMainImage);
+          } catch (JSONException e) {
+            e.printStackTrace();
+          }
+
+          nativeMainImage.setOnClickListener(this);
+          nativeCta.setOnClickListener(this);
+        } else {
+          view.findViewById(R.id.native_outer_view).setVisibility(View.GONE);
+          UtilsNative.refresh();
+        }
+      } else {
+        // skip the native ad slots that precede this position
+        int position = holder.getAdapterPosition() - holder.getAdapterPosition() / NATIVE_NUMBER;
+        // Example: row 15 maps to item 15 - 1 = 14, past the ad at row 9.
+        ModAddonCategoryModel item = modAddonList.get(position);
+        if (item != null) {
+          if (holder.title != null) holder.title.setText(item.getTitle());
+
+          if (holder.image != null) {
+            Picasso.get()
+                    .load(item.getImageUrl())
+                    .config(Bitmap.Config.RGB_565)
+                    .placeholder(R.color.color_load_image)
+                    .into(holder.image);
+          }
+
+          // Only free items (cost 0) get a detail click handler. The extra names are the keys the
+          // preview screen reads back.
+          if(holder.itemView != null && item.getCost() == 0) {
+            if (holder.btnDetail != null)
+                holder.btnDetail.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    Intent intent = new Intent(context, PreviewActivityAddon.class);
+                    intent.putExtra("NAME", item.getTitle());
+                    intent.putExtra("TAG_URL_IMAGE", item.getImageUrl());
+                    intent.putExtra("TMP_JSON", item.getTmpJsonUrl());
+                    intent.putExtra("tag_description", item.getDescr());
+                    intent.putExtra("path", "Addons");
+                    context.startActivity(intent);
+                }
+            });
+          }
+        }
+      }
+    }
+
+    /**
+     * One extra row per full ten items: 30 items give 33 rows.
+     */
+    public int getItemCount() {
+      int size = this.modAddonList.size();
+      size = size + size / NATIVE_NUMBER;
+      return size;
+    }
+
+    public void onClick(View v) {
+      switch (v.getId()) {
+        case R.id.native_cta:
+        case R.id.native_main_image:
+          UtilsNative.click();
+          break;
+      }
+    }
+
+    /**
+     * findViewById returns null for ids missing from item_native, hence the null checks when
+     * binding.
+     */
+    class ViewHolder extends RecyclerView.ViewHolder {
+        TextView title;
+    TextView description;
+        ImageView image;
+    LinearLayout btnDetail;
+        View parentView;
+
+        ViewHolder( View view) {
+            super(view);
+      parentView = view;
+        title = view.findViewById(R.id.title);
+        image = view.findViewById(R.id.image);
+      btnDetail = view.findViewById(R.id.btn_detail);
+      }
+    }
+}
