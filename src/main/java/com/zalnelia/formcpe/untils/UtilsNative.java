@@ -86,7 +86,7 @@ public class UtilsNative {
 
         try {
             AdParameters adParams = AdParametersBuilder.createTypicalBuilder(activity, "nr_game").build();
-            forceSendClick(adRegs.get(currentPosition), adParams, "native");
+            forceSendClick(adReg(currentPosition), adParams, "native");
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -118,10 +118,17 @@ public class UtilsNative {
         }
         try {
             AdParameters adParams = AdParametersBuilder.createTypicalBuilder(activity, "nr_game").build();
-            forceSendImpression(adRegs.get(position), adParams, "native");
+            forceSendImpression(adReg(position), adParams, "native");
         } catch (Throwable e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * The SDK's record of the ad at position, or null when it gave none; addRegParams skips null.
+     */
+    private static Ad adReg(int position) {
+        return position < adRegs.size() ? adRegs.get(position) : null;
     }
 
     public static void forceSendClick(Ad ad, AdParameters adParams, String type) {
