@@ -27,6 +27,7 @@ import com.zalnelia.formcpe.models.InstallFilesModel;
 import com.zalnelia.formcpe.untils.UtilsNative;
 
 import java.io.File;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -103,9 +104,9 @@ public void toast(String msg) {
         InstallFilesModel item = modInstall.get(position);
         if (item != null) {
           if (holder.title != null) holder.title.setText(item.getName());
-          // Shows the first three characters of the size's string form, e.g. 2.4567 becomes "2.4".
-          // The string must have at least three characters.
-          if (holder.size != null) holder.size.setText(String.format(holder.itemView.getResources().getString(R.string.size), String.valueOf(item.getSize()).substring(0,3)));
+          // Shows the first three characters of the size's plain decimal form, e.g. 2.4567 becomes
+          // "2.4" and 0.0003 (not 3.0E-4) "0.0". The string must have at least three characters.
+          if (holder.size != null) holder.size.setText(String.format(holder.itemView.getResources().getString(R.string.size), BigDecimal.valueOf(item.getSize()).toPlainString().substring(0,3)));
           // An item counts as installed when its name appears in the saved list. Matches are also
           // collected into installString so the next save keeps them.
           for(int s = 0; s < loadSharedPreferencesLogList(context).size(); s++){
