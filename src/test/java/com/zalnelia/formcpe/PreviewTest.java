@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 public class PreviewTest {
 
     /**
-     * What Android does for an app that targets 28: a public folder of its own naming is made.
+     * What Android does for an app that targets 25: a public folder of its own naming is made.
      */
     @Implements(DownloadManager.Request.class)
     public static class LegacyStorageRequest extends ShadowDownloadManager.ShadowRequest {
