@@ -55,6 +55,9 @@ public class InstallTabTest {
             Files.copy(new File("stubs/catalog/files", name).toPath(), new File(downloads, name).toPath());
         }
         Files.write(new File(downloads, "notes.txt").toPath(), new byte[3 << 20]);
+        Files.write(new File(downloads, "broken.zip").toPath(), new byte[] {1, 2, 3});
+        // Installed before, its file since deleted: no row shows it.
+        AdapterMod.saveSharedPreferencesLogList(RuntimeEnvironment.getApplication(), Arrays.asList("gone.mcpack"));
         MainActivity activity = AppStart.launch().get();
         assertEquals("3.0 MB", ((TextView) row(activity, "notes.txt").findViewById(R.id.size)).getText().toString());
         assertEquals("0.0 MB", ((TextView) row(activity, "castle.mcpack").findViewById(R.id.size)).getText().toString());
@@ -68,6 +71,10 @@ public class InstallTabTest {
         assertTrue(progress instanceof ProgressDialog && !progress.isShowing());
         assertTrue(new File(storage, "games/com.mojang/behavior_packs/furniture.zip/entities/mob.json").isFile());
 
+        row(activity, "broken.zip").findViewById(R.id.btn_install).performClick();
+        assertTrue(AppStart.waitFor(() -> ShadowToast.getTextOfLatestToast().equals("Ошибка")));
+        assertEquals(View.VISIBLE, row(activity, "broken.zip").findViewById(R.id.btn_install).getVisibility());
+
         row(activity, "castle.mcpack").findViewById(R.id.btn_install).performClick();
         Intent open = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW + " content://master.mods.for.mcpe.provider/external/ZalneLia/castle.mcpack",
@@ -76,6 +83,7 @@ public class InstallTabTest {
         try (InputStream shared = activity.getContentResolver().openInputStream(open.getData())) {
             assertEquals(3, shared.skip(3));
         }
+        assertEquals(Arrays.asList("gone.mcpack", "furniture.zip", "castle.mcpack"), AdapterMod.loadSharedPreferencesLogList(activity));
 
         MainActivity again = AppStart.launch().get();
         for (String name : new String[] {"furniture.zip", "castle.mcpack"}) {
@@ -83,6 +91,12 @@ public class InstallTabTest {
             assertEquals(View.VISIBLE, row(again, name).findViewById(R.id.btn_installed).getVisibility());
         }
         assertEquals(View.VISIBLE, row(again, "notes.txt").findViewById(R.id.btn_install).getVisibility());
+
+        // An installed file's row, rebound to a file not installed, offers the install again.
+        RecyclerView list = again.findViewById(R.id.modlist);
+        RecyclerView.ViewHolder recycled = list.getChildViewHolder(row(again, "furniture.zip"));
+        ((RecyclerView.Adapter) list.getAdapter()).bindViewHolder(recycled, list.getChildAdapterPosition(row(again, "notes.txt")));
+        assertEquals(View.VISIBLE, recycled.itemView.findViewById(R.id.btn_install).getVisibility());
     }
 
     @Test

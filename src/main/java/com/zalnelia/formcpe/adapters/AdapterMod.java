@@ -50,6 +50,7 @@ public class AdapterMod  extends RecyclerView.Adapter<AdapterMod.ViewHolder> imp
     public AdapterMod(Context context, List<InstallFilesModel> modInstall) {
       this.context = context;
       this.modInstall = modInstall;
+      this.installString = loadSharedPreferencesLogList(context);
       this.displayHeight = ((WindowManager) context.getSystemService("window")).getDefaultDisplay().getHeight();
     }
 
@@ -107,13 +108,15 @@ public void toast(String msg) {
           // Shows the first three characters of the size's plain decimal form, e.g. 2.4567 becomes
           // "2.4" and 0.0003 (not 3.0E-4) "0.0". The string must have at least three characters.
           if (holder.size != null) holder.size.setText(String.format(holder.itemView.getResources().getString(R.string.size), BigDecimal.valueOf(item.getSize()).toPlainString().substring(0,3)));
-          // An item counts as installed when its name appears in the saved list. Matches are also
-          // collected into installString so the next save keeps them.
+          // An item counts as installed when its name appears in the saved list. installString starts
+          // as that whole list, so each save keeps the names of rows not bound yet.
+          holder.install.setVisibility(View.VISIBLE);
+          holder.installed.setVisibility(View.GONE);
           for(int s = 0; s < loadSharedPreferencesLogList(context).size(); s++){
             if(item.getName().equals(loadSharedPreferencesLogList(context).get(s))){
               holder.install.setVisibility(View.GONE);
               holder.installed.setVisibility(View.VISIBLE);
-              installString.add(item.getName());
+              if (!installString.contains(item.getName())) installString.add(item.getName());
             }
           }
 
@@ -143,10 +146,12 @@ public void toast(String msg) {
 
                       @Override
                       public void onFinish(boolean success) {
-                        holder.install.setVisibility(View.GONE);
-                        holder.installed.setVisibility(View.VISIBLE);
-                        installString.add(item.getName());
-                        saveSharedPreferencesLogList(context,installString);
+                        if (success) {
+                          holder.install.setVisibility(View.GONE);
+                          holder.installed.setVisibility(View.VISIBLE);
+                          installString.add(item.getName());
+                          saveSharedPreferencesLogList(context,installString);
+                        }
                         loadingHide();
                         toast(success?"Установлено":"Ошибка");
                       }
