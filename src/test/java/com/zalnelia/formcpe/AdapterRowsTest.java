@@ -1,6 +1,8 @@
 package com.zalnelia.formcpe;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -29,7 +31,7 @@ public class AdapterRowsTest {
         MainActivity activity = AppStart.launch().get();
         List<ModAddonCategoryModel> items = new ArrayList<>();
         for (int i = 0; i < 25; i++) {
-            items.add(new ModAddonCategoryModel(i, null, "", "", "item " + i, "", 0, 0, new ArrayList<String>()));
+            items.add(new ModAddonCategoryModel(i, null, "", "", "item " + i, "", 0, i == 1 ? 1 : 0, new ArrayList<String>()));
         }
         for (RecyclerView.Adapter<?> adapter : new RecyclerView.Adapter<?>[] {
                 new AdapterAddon(activity, items), new AdapterTopCategory(activity, items)}) {
@@ -46,7 +48,16 @@ public class AdapterRowsTest {
                 rows += (title == null ? "ad" : title.getText().toString().substring(5)) + " ";
             }
             assertEquals("0 1 2 3 4 5 6 7 8 ad 9 10 11 12 13 14 15 16 17 ad 18 19 20 21 22 23 24 ", rows);
+
+            // The free item's row, rebound to the paid item 1, no longer opens a preview.
+            RecyclerView.ViewHolder recycled = list.findViewHolderForAdapterPosition(0);
+            ((RecyclerView.Adapter) adapter).bindViewHolder(recycled, 1);
+            recycled.itemView.findViewById(R.id.btn_detail).performClick();
+            assertNull(shadowOf(activity).getNextStartedActivity());
         }
         assertEquals(9, new AdapterAddon(activity, items.subList(0, 9)).getItemCount());
+        // 19 items end on a content row, past ad rows 9 and 19.
+        assertEquals(21, new AdapterAddon(activity, items.subList(0, 19)).getItemCount());
+        assertEquals(21, new AdapterTopCategory(activity, items.subList(0, 19)).getItemCount());
     }
 }

@@ -86,7 +86,10 @@ public class AdapterAddon  extends RecyclerView.Adapter<AdapterAddon.ViewHolder>
           UtilsNative.itVisible(UtilsNative.current());
 
           // A missing key stops at that field; fields set before it keep their values, and later
-          // ones keep whatever the recycled view held.
+          // ones stay empty.
+          nativeTitle.setText("");
+          nativeText.setText("");
+          nativeMainImage.setImageDrawable(null);
           try {
             nativeTitle.setText(nativeObject.get("title").toString());
             nativeText.setText(nativeObject.get("description").toString());
@@ -134,18 +137,20 @@ public class AdapterAddon  extends RecyclerView.Adapter<AdapterAddon.ViewHolder>
                     context.startActivity(intent);
                 }
             });
+          } else if (holder.btnDetail != null) {
+            holder.btnDetail.setOnClickListener(null);
           }
         }
       }
     }
 
     /**
-     * Adds one ad row per full ten items: 25 items give 25 + 2 = 27 rows, and 9 items give no ad
-     * row.
+     * Adds an ad row after every nine items but the last ones: 25 items give 25 + 2 = 27 rows, 19
+     * give 21, and 9 items give no ad row.
      */
     public int getItemCount() {
       int size = this.modAddonList.size();
-      size = size + size / NATIVE_NUMBER;
+      size = size + (size - 1) / (NATIVE_NUMBER - 1);
       return size;
     }
 

@@ -79,8 +79,9 @@ public class AdapterTopCategory  extends RecyclerView.Adapter<AdapterTopCategory
 
           UtilsNative.itVisible(UtilsNative.current());
 
-          // A missing key stops at that field and leaves the remaining views as the recycled row
-          // had them.
+          // A missing key stops at that field and leaves the remaining views empty.
+          nativeTitle.setText("");
+          nativeMainImage.setImageDrawable(null);
           try {
             nativeTitle.setText(nativeObject.get("title").toString());
 
@@ -127,17 +128,19 @@ public class AdapterTopCategory  extends RecyclerView.Adapter<AdapterTopCategory
                     context.startActivity(intent);
                 }
             });
+          } else if (holder.btnDetail != null) {
+            holder.btnDetail.setOnClickListener(null);
           }
         }
       }
     }
 
     /**
-     * One extra row per full ten items: 30 items give 33 rows.
+     * One ad row after every nine items but the last ones: 30 items give 33 rows, 19 give 21.
      */
     public int getItemCount() {
       int size = this.modAddonList.size();
-      size = size + size / NATIVE_NUMBER;
+      size = size + (size - 1) / (NATIVE_NUMBER - 1);
       return size;
     }
 
