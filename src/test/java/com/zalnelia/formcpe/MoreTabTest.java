@@ -1,7 +1,6 @@
 package com.zalnelia.formcpe;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,10 +38,9 @@ public class MoreTabTest {
         RecyclerView list = moreTab(activity);
         List<ModAddonCategoryModel> items = TopTabTest.items(list.getAdapter());
         List<Integer> ids = TopTabTest.ids(items);
-        // All 24 of the catalog but the one at index mIdMod, 0: id 1.
-        assertEquals(23, new HashSet<>(ids).size());
-        assertFalse(ids.contains(1));
-        assertEquals(25, list.getAdapter().getItemCount());
+        // All 24 of the catalog, in a random order.
+        assertEquals(24, new HashSet<>(ids).size());
+        assertEquals(26, list.getAdapter().getItemCount());
         assertEquals(1, list.getAdapter().getItemViewType(9));
         assertEquals(1, list.getAdapter().getItemViewType(19));
 

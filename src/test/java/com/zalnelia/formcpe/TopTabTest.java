@@ -11,15 +11,18 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
 import com.zalnelia.formcpe.activityes.MainActivity;
 import com.zalnelia.formcpe.activityes.PreviewActivityAddon;
 import com.zalnelia.formcpe.models.ModAddonCategoryModel;
 import com.zalnelia.formcpe.untils.UtilsJsonParser;
 
 import host.AppStart;
+import host.CatalogServer;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
@@ -82,6 +85,29 @@ public class TopTabTest {
         // The first house is the paid one.
         ((RecyclerView) activity.findViewById(R.id.list_4)).getChildAt(0).performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void aCatalogWithoutArmorFillsTheOtherLists() throws Exception {
+        JSONArray all = new JSONArray(new String(Files.readAllBytes(Paths.get("stubs/catalog/catalog/api/addons/index")), "UTF-8"));
+        JSONArray noArmor = new JSONArray();
+        for (int i = 0; i < all.length(); i++) {
+            if (!all.getJSONObject(i).getString("tags").contains("armor")) noArmor.put(all.get(i));
+        }
+        Path folder = Files.createTempDirectory("catalog");
+        Path index = folder.resolve("catalog/api/addons/index");
+        Files.createDirectories(index.getParent());
+        Files.write(index, noArmor.toString().getBytes("UTF-8"));
+        AppStart.catalog(false);
+        HttpServer server = CatalogServer.start(folder.toString());
+        try {
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            assertTrue(AppStart.waitFor(() -> activity.findViewById(R.id.loading_data).getVisibility() == View.GONE));
+            assertEquals(0, ((RecyclerView) activity.findViewById(R.id.list_1)).getAdapter().getItemCount());
+            assertTrue(((RecyclerView) activity.findViewById(R.id.list_2)).getAdapter().getItemCount() > 0);
+        } finally {
+            server.stop(0);
+        }
     }
 
     @Test

@@ -29,7 +29,7 @@ import org.json.JSONArray;
 public class MoreFragment extends Fragment {
     public static final String ARG_PAGE = "ARG_PAGE";
 
-    private int mIdMod;
+    private int mIdMod = -1;
 
     int mPage;
     private ModAddonCategoryModel mModObject;

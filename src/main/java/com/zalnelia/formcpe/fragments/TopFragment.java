@@ -179,7 +179,8 @@ public class TopFragment extends Fragment {
                                  List<ModAddonCategoryModel> vehicleModsList, List<ModAddonCategoryModel> furnitureModsList,
                                  List<ModAddonCategoryModel> creaturesModsList, List<ModAddonCategoryModel> otherModsList) {
 
-        if (armorList != null && armorList.size() > 0) {
+        if (armorList != null && armorList.size() + weponsModsList.size() + vehicleModsList.size()
+                + furnitureModsList.size() + creaturesModsList.size() + otherModsList.size() > 0) {
             loadDataView.setVisibility(View.GONE);
             scrollView.setVisibility(View.VISIBLE);
             modList1.setAdapter(new AdapterTopCategory(getContext(), armorList));
