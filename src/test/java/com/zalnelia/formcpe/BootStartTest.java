@@ -26,11 +26,12 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class BootStartTest {
 
-    private static boolean heardBy(Intent intent, Class<?> type) {
+    private static int heardBy(Intent intent, Class<?> type) {
+        int count = 0;
         for (BroadcastReceiver receiver : shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(intent)) {
-            if (type.isInstance(receiver)) return true;
+            if (type.isInstance(receiver)) count++;
         }
-        return false;
+        return count;
     }
 
     @Test
@@ -41,9 +42,10 @@ public class BootStartTest {
         Intent start = shadowOf(app).getNextStartedService();
         assertEquals(AutoStartService.class.getName(), start.getComponent().getClassName());
 
-        Robolectric.buildService(AutoStartService.class, start).create().startCommand(0, 1);
-        assertTrue(heardBy(new Intent(Intent.ACTION_TIME_TICK), AppInstallingReceiver.class));
-        assertTrue(heardBy(new Intent(AppInstallingReceiver.APP_PERMISSIONS_NOTIFICATION), AppInstallingReceiver.class));
+        // A second start, as a sticky restart or another boot gives, adds no second receiver.
+        Robolectric.buildService(AutoStartService.class, start).create().startCommand(0, 1).startCommand(0, 2);
+        assertEquals(1, heardBy(new Intent(Intent.ACTION_TIME_TICK), AppInstallingReceiver.class));
+        assertEquals(1, heardBy(new Intent(AppInstallingReceiver.APP_PERMISSIONS_NOTIFICATION), AppInstallingReceiver.class));
 
         Field seen = AppInstallingReceiver.class.getDeclaredField("packageName");
         seen.setAccessible(true);
