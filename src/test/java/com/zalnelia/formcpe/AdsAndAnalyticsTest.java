@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.inappertising.ads.FilledVideo;
+import com.inappertising.ads.Interstitial;
+import com.inappertising.ads.SDKManager;
 import com.inappertising.ads.ad.AdSize;
 import com.zalnelia.formcpe.activityes.MainActivity;
 import com.zalnelia.formcpe.untils.AdvertisingUtils;
@@ -15,6 +18,7 @@ import com.zalnelia.formcpe.untils.UtilsAnalytics;
 
 import host.AppStart;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -64,6 +68,14 @@ public class AdsAndAnalyticsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(AdvertisingUtils.isVideoFailed);
         assertFalse(sent().toString().contains("show Video"));
+        // A reload that fills after that failure is shown.
+        Field listener = Interstitial.class.getDeclaredField("listener");
+        listener.setAccessible(true);
+        AdvertisingUtils.videoAd = new FilledVideo((SDKManager.AdListener) listener.get(AdvertisingUtils.videoAd));
+        AdvertisingUtils.initVideo(activity);
+        AdvertisingUtils.showVideo(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(sent().contains("show FilledVideo"));
         AdvertisingUtils.destroyVideo();
         assertTrue(AdvertisingUtils.isD && !AdvertisingUtils.isVideoCreated && !AdvertisingUtils.isVideoPreload && !AdvertisingUtils.isVideoFailed);
 

@@ -72,6 +72,8 @@ public class AdvertisingUtils {
             isVideoCreated = true;
         } else {
             if (!isVideoPreload) {
+                // The new load's answer replaces the last failure.
+                isVideoFailed = false;
                 videoAd.preloadAd();
             }
         }

@@ -1,6 +1,7 @@
 package com.zalnelia.formcpe.untils;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -28,7 +29,7 @@ public class UtilsNative {
      * once.
      */
     private static boolean refreshInProgress;
-    private static Activity activity;
+    private static Context activity;
     public static ArrayList<JSONObject> ads = new ArrayList<>();
     private static ArrayList<Ad> adRegs = new ArrayList<>();
     /**
@@ -165,9 +166,9 @@ public class UtilsNative {
 
     /**
      * Must be set before click, itVisible or the force-send methods, since all of them use this
-     * activity.
+     * activity's application context, which outlives the activity.
      */
     public static void setActivity(Activity act) {
-        activity = act;
+        activity = act.getApplicationContext();
     }
 }
