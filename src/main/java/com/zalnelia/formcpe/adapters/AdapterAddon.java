@@ -38,18 +38,18 @@ public class AdapterAddon  extends RecyclerView.Adapter<AdapterAddon.ViewHolder>
     public AdapterAddon(Context context,  List<ModAddonCategoryModel> modAddonList) {
       this.context = context;
       this.modAddonList = modAddonList;
-      this.displayHeight = ((WindowManager) context.getSystemService("window")).getDefaultDisplay().getHeight();
+      this.displayHeight = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getHeight();
     }
 
     /**
-     * View type 1 marks an ad slot. It must use the same (position + 1) % NATIVE_NUMBER test as
+     * VIEW_TYPE_NATIVE marks an ad slot. It must use the same (position + 1) % NATIVE_NUMBER test as
      * onBindViewHolder and getItemCount, or rows get bound with the wrong layout.
      */
     public int getItemViewType(int position) {
       if ((position + 1) % NATIVE_NUMBER == 0) {
-        return 1;
+        return VIEW_TYPE_NATIVE;
       } else {
-        return 0;
+        return VIEW_TYPE_NORMAL;
       }
     }
 
@@ -59,7 +59,7 @@ public class AdapterAddon  extends RecyclerView.Adapter<AdapterAddon.ViewHolder>
      */
     public AdapterAddon.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view;
-        if (viewType != 1) {
+        if (viewType != VIEW_TYPE_NATIVE) {
           view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_mod, viewGroup, false);
         } else {
           view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_native, viewGroup, false);

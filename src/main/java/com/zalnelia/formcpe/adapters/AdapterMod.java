@@ -51,12 +51,12 @@ public class AdapterMod  extends RecyclerView.Adapter<AdapterMod.ViewHolder> imp
       this.context = context;
       this.modInstall = modInstall;
       this.installString = loadSharedPreferencesLogList(context);
-      this.displayHeight = ((WindowManager) context.getSystemService("window")).getDefaultDisplay().getHeight();
+      this.displayHeight = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getHeight();
     }
 
     public AdapterMod.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view;
-        if (viewType != 1) {
+        if (viewType != VIEW_TYPE_NATIVE) {
           view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_install, viewGroup, false);
         } else {
           view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_native, viewGroup, false);
@@ -160,7 +160,7 @@ public void toast(String msg) {
                   }else
                     if(pathDir.equals("mcaddon")){
 
-                      Intent i = new Intent("android.intent.action.VIEW");
+                      Intent i = new Intent(Intent.ACTION_VIEW);
                       String extension = path.substring(path.lastIndexOf(".") + 1);
                       String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
                       // The authority must match a FileProvider declared for this app, and the
@@ -187,7 +187,7 @@ public void toast(String msg) {
                       }
                     }else   if(pathDir.equals("mcpack")){
 
-                      Intent i = new Intent("android.intent.action.VIEW");
+                      Intent i = new Intent(Intent.ACTION_VIEW);
                       String extension = path.substring(path.lastIndexOf(".") + 1);
                       String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
                       Uri packageURI = FileProvider.getUriForFile(context, "master.mods.for.mcpe.provider", new File(path));
@@ -225,11 +225,11 @@ public void toast(String msg) {
     }
 
   /**
-   * Always 0, so every row inflates item_install.
+   * Always VIEW_TYPE_NORMAL, so every row inflates item_install.
    */
   @Override
   public int getItemViewType(int position) {
-    return 0;
+    return VIEW_TYPE_NORMAL;
   }
 
     public void onClick(View v) {

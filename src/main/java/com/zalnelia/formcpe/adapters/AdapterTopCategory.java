@@ -38,23 +38,23 @@ public class AdapterTopCategory  extends RecyclerView.Adapter<AdapterTopCategory
     public AdapterTopCategory(Context context,  List<ModAddonCategoryModel> modAddonList) {
       this.context = context;
       this.modAddonList = modAddonList;
-      this.displayHeight = ((WindowManager) context.getSystemService("window")).getDefaultDisplay().getHeight();
+      this.displayHeight = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getHeight();
     }
 
     /**
-     * Type 1 marks an ad slot; the test must match onBindViewHolder and getItemCount.
+     * VIEW_TYPE_NATIVE marks an ad slot; the test must match onBindViewHolder and getItemCount.
      */
     public int getItemViewType(int position) {
       if ((position + 1) % NATIVE_NUMBER == 0) {
-        return 1;
+        return VIEW_TYPE_NATIVE;
       } else {
-        return 0;
+        return VIEW_TYPE_NORMAL;
       }
     }
 
     public AdapterTopCategory.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view;
-        if (viewType != 1) {
+        if (viewType != VIEW_TYPE_NATIVE) {
           view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_mod_top, viewGroup, false);
         } else {
           view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_native, viewGroup, false);
