@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.zalnelia.formcpe.R;
 import com.zalnelia.formcpe.activityes.PreviewActivityAddon;
 import com.zalnelia.formcpe.interfaces.Constants;
+import com.zalnelia.formcpe.interfaces.ConstantsAnalytics;
 import com.zalnelia.formcpe.models.ModAddonCategoryModel;
 import com.zalnelia.formcpe.untils.UtilsNative;
 import com.squareup.picasso.Picasso;
@@ -129,11 +130,11 @@ public class AdapterAddon  extends RecyclerView.Adapter<AdapterAddon.ViewHolder>
                     // The extra names are the keys the preview screen must use to read these
                     // values back.
                     Intent intent = new Intent(context, PreviewActivityAddon.class);
-                    intent.putExtra("NAME", item.getTitle());
-                    intent.putExtra("TAG_URL_IMAGE", item.getImageUrl());
-                    intent.putExtra("TMP_JSON", item.getTmpJsonUrl());
-                    intent.putExtra("tag_description", item.getDescr());
-                    intent.putExtra("path", "Addons");
+                    intent.putExtra(TAG_NAME, item.getTitle());
+                    intent.putExtra(TAG_URL_IMAGE, item.getImageUrl());
+                    intent.putExtra(TAG_TMP_JSON, item.getTmpJsonUrl());
+                    intent.putExtra(TAG_DESCRIPTION, item.getDescr());
+                    intent.putExtra(ConstantsAnalytics.PARAM_PATH, ConstantsAnalytics.ACTIVITY_ADDONS);
                     context.startActivity(intent);
                 }
             });

@@ -5,7 +5,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
-import com.zalnelia.formcpe.R;
 import com.zalnelia.formcpe.fragments.AddonPreviewFragment;
 import com.zalnelia.formcpe.interfaces.Constants;
 import com.zalnelia.formcpe.models.ModAddonDetailModel;
@@ -51,6 +50,6 @@ public class AdapterAddonDetail extends FragmentStatePagerAdapter implements Con
    */
   @Override
   public CharSequence getPageTitle(int position) {
-    return context.getString(R.string.abc_action_bar_home_description);
+    return context.getString(MOD_TITLE_TAB);
   }
 }

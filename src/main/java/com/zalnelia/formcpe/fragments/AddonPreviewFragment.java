@@ -40,11 +40,11 @@ public class AddonPreviewFragment extends FragmentBase implements View.OnClickLi
 
     public static AddonPreviewFragment newInstance(String modName, String imageUrl, String modSize, String modAdress, String modDescription) {
         Bundle args = new Bundle();
-        args.putString("NAME", modName);
-        args.putString("TAG_URL_IMAGE", imageUrl);
-        args.putString("tag_size", modSize);
-        args.putString("FILE_DOWNLOAD_URL", modAdress);
-        args.putString("tag_description", modDescription);
+        args.putString(TAG_NAME, modName);
+        args.putString(TAG_URL_IMAGE, imageUrl);
+        args.putString(TAG_SIZE, modSize);
+        args.putString(TAG_FILE_DOWNLOAD_URL, modAdress);
+        args.putString(TAG_DESCRIPTION, modDescription);
         AddonPreviewFragment fragment = new AddonPreviewFragment();
         fragment.setArguments(args);
         return fragment;
@@ -72,16 +72,16 @@ public class AddonPreviewFragment extends FragmentBase implements View.OnClickLi
             if (!CheckInternetConnection.internetEnabled(activity)) {
                 Toast.makeText(getContext(), getString(R.string.internet_error), Toast.LENGTH_SHORT).show();
             } else {
-                String adress = getArguments().getString("FILE_DOWNLOAD_URL");
+                String adress = getArguments().getString(TAG_FILE_DOWNLOAD_URL);
                 String extension = adress.substring(adress.lastIndexOf(".") + 1, adress.length());
                 DownloadManager downloadManager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
                 Uri uri = Uri.parse(adress);
                 DownloadManager.Request request = new DownloadManager.Request(uri);
                 request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE)
-                        .setDestinationInExternalPublicDir("/ZalneLia", toFileName(getArguments().getString("NAME") + "." + extension));
+                        .setDestinationInExternalPublicDir("/ZalneLia", toFileName(getArguments().getString(TAG_NAME) + "." + extension));
                 refid = downloadManager.enqueue(request);
                 list.add(refid);
-                Toast.makeText(getContext(), getString(R.string.download_toast) + " " + Environment.getExternalStorageDirectory() + File.separator + "ZalneLia/" + getArguments().getString("NAME"), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), getString(R.string.download_toast) + " " + Environment.getExternalStorageDirectory() + File.separator + "ZalneLia/" + getArguments().getString(TAG_NAME), Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -95,11 +95,11 @@ public class AddonPreviewFragment extends FragmentBase implements View.OnClickLi
     }
 
     private void initView() {
-        ((TextView) view.findViewById(R.id.txt_name)).setText(getArguments().getString("NAME"));
+        ((TextView) view.findViewById(R.id.txt_name)).setText(getArguments().getString(TAG_NAME));
         ImageView modImage = (ImageView) view.findViewById(R.id.image);
-        String modImageURL = getArguments().getString("TAG_URL_IMAGE");
+        String modImageURL = getArguments().getString(TAG_URL_IMAGE);
         Picasso.get().load(modImageURL).config(Bitmap.Config.RGB_565).placeholder(R.color.color_load_image).into(modImage);
-        ((TextView) view.findViewById(R.id.txt_description)).setText(getArguments().getString("tag_description"));
+        ((TextView) view.findViewById(R.id.txt_description)).setText(getArguments().getString(TAG_DESCRIPTION));
         view.findViewById(R.id.btn_download).setOnClickListener(this);
         init300x250((RectangleView) view.findViewById(R.id.rectangle_view));
     }
@@ -116,7 +116,7 @@ public class AddonPreviewFragment extends FragmentBase implements View.OnClickLi
                 NotificationCompat.Builder mBuilder =
                         new NotificationCompat.Builder(ClientProperties.getApplicationContext())
                                 .setSmallIcon(R.mipmap.ic_launcher)
-                                .setContentTitle(getArguments().getString("NAME"))
+                                .setContentTitle(getArguments().getString(TAG_NAME))
                                 .setContentText("Download completed");
                 NotificationManager mNotificationManager =
                         (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
