@@ -63,7 +63,7 @@ public class AdsAndAnalyticsTest {
         AdvertisingUtils.destroyVideo();
         AdvertisingUtils.showVideo(activity);
         AdvertisingUtils.initVideo(activity);
-        assertTrue(AdvertisingUtils.isVideoCreated && !AdvertisingUtils.isD);
+        assertTrue(AdvertisingUtils.isVideoCreated && !AdvertisingUtils.isVideoDestroyed);
         // The poll runs first and goes on every 500 ms until it sees the failed load.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(AdvertisingUtils.isVideoFailed);
@@ -77,7 +77,7 @@ public class AdsAndAnalyticsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(sent().contains("show FilledVideo"));
         AdvertisingUtils.destroyVideo();
-        assertTrue(AdvertisingUtils.isD && !AdvertisingUtils.isVideoCreated && !AdvertisingUtils.isVideoPreload && !AdvertisingUtils.isVideoFailed);
+        assertTrue(AdvertisingUtils.isVideoDestroyed && !AdvertisingUtils.isVideoCreated && !AdvertisingUtils.isVideoPreload && !AdvertisingUtils.isVideoFailed);
 
         assertEquals(params("r_game", AdSize.SMART_BANNER), BannerUtils.getAdParams(activity).toMap());
         assertEquals(params("rr_game", AdSize.RECTANGLE_300x250), BannerUtils.getAdParams300(activity).toMap());

@@ -20,7 +20,7 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         ClientProperties.setApplicationContext(getApplicationContext());
         UtilsNative.setActivity(this);
-        SharedPreferencesFile.initSharedReferences(this);
+        SharedPreferencesFile.initSharedPreferences(this);
         AdvertisingUtils.initFullScreen(this);
         UtilsAnalytics.sendConversion(this);
 

@@ -264,10 +264,10 @@ public void toast(String msg) {
    */
   public static void saveSharedPreferencesLogList(Context mContext, List<String> list) {
     SharedPreferences mPrefs = mContext.getSharedPreferences("InstallMod", Context.MODE_PRIVATE);
-    SharedPreferences.Editor mEdit1 = mPrefs.edit();
-    mEdit1.putString("installed", new Gson().toJson(list));
+    SharedPreferences.Editor editor = mPrefs.edit();
+    editor.putString("installed", new Gson().toJson(list));
 
-    mEdit1.commit();
+    editor.commit();
 
   }
 

@@ -38,12 +38,12 @@ public class AddonPreviewFragment extends FragmentBase implements View.OnClickLi
     private int screenInch;
     ArrayList<Long> list = new ArrayList<Long>();
 
-    public static AddonPreviewFragment newInstance(String modName, String imageUrl, String modSize, String modAdress, String modDescription) {
+    public static AddonPreviewFragment newInstance(String modName, String imageUrl, String modSize, String modAddress, String modDescription) {
         Bundle args = new Bundle();
         args.putString(TAG_NAME, modName);
         args.putString(TAG_URL_IMAGE, imageUrl);
         args.putString(TAG_SIZE, modSize);
-        args.putString(TAG_FILE_DOWNLOAD_URL, modAdress);
+        args.putString(TAG_FILE_DOWNLOAD_URL, modAddress);
         args.putString(TAG_DESCRIPTION, modDescription);
         AddonPreviewFragment fragment = new AddonPreviewFragment();
         fragment.setArguments(args);
@@ -72,10 +72,10 @@ public class AddonPreviewFragment extends FragmentBase implements View.OnClickLi
             if (!CheckInternetConnection.internetEnabled(activity)) {
                 Toast.makeText(getContext(), getString(R.string.internet_error), Toast.LENGTH_SHORT).show();
             } else {
-                String adress = getArguments().getString(TAG_FILE_DOWNLOAD_URL);
-                String extension = adress.substring(adress.lastIndexOf(".") + 1, adress.length());
+                String address = getArguments().getString(TAG_FILE_DOWNLOAD_URL);
+                String extension = address.substring(address.lastIndexOf(".") + 1, address.length());
                 DownloadManager downloadManager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
-                Uri uri = Uri.parse(adress);
+                Uri uri = Uri.parse(address);
                 DownloadManager.Request request = new DownloadManager.Request(uri);
                 request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE)
                         .setDestinationInExternalPublicDir("/ZalneLia", toFileName(getArguments().getString(TAG_NAME) + "." + extension));

@@ -57,7 +57,7 @@ public class MoreFragment extends Fragment {
 
         modList = (RecyclerView) view.findViewById(R.id.list);
 
-        intiRecicleView();
+        initRecyclerView();
 
         loadData();
 
@@ -116,7 +116,7 @@ public class MoreFragment extends Fragment {
         return modsNewList;
     }
 
-    public void intiRecicleView() {
+    public void initRecyclerView() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         modList.setLayoutManager(layoutManager);
     }

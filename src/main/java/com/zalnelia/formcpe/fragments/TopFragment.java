@@ -86,7 +86,7 @@ public class TopFragment extends Fragment {
         panel5.setText(R.string.panel5);
         panel6.setText(R.string.panel6);
 
-        intiRecicleView();
+        initRecyclerView();
 
         loadData();
 
@@ -118,12 +118,12 @@ public class TopFragment extends Fragment {
                     }
                 }
 
-                List<ModAddonCategoryModel> weponsList = new ArrayList<>();
+                List<ModAddonCategoryModel> weaponsList = new ArrayList<>();
 
                 for (int i = 0; i < modsList.size(); i++) {
                     for (int j = 0; j < modsList.get(i).getTag().size(); j++) {
                         if (modsList.get(i).getTag().get(j).equals("weapons")) {
-                            weponsList.add(modsList.get(i));
+                            weaponsList.add(modsList.get(i));
                         }
                     }
                 }
@@ -168,23 +168,23 @@ public class TopFragment extends Fragment {
                     }
                 }
 
-                drawingDataList(armorList, weponsList, vehicleList, furnitureList, creaturesList, otherList);
+                drawingDataList(armorList, weaponsList, vehicleList, furnitureList, creaturesList, otherList);
 
             }
         });
 
     }
 
-    private void drawingDataList(List<ModAddonCategoryModel> armorList, List<ModAddonCategoryModel> weponsModsList,
+    private void drawingDataList(List<ModAddonCategoryModel> armorList, List<ModAddonCategoryModel> weaponsModsList,
                                  List<ModAddonCategoryModel> vehicleModsList, List<ModAddonCategoryModel> furnitureModsList,
                                  List<ModAddonCategoryModel> creaturesModsList, List<ModAddonCategoryModel> otherModsList) {
 
-        if (armorList != null && armorList.size() + weponsModsList.size() + vehicleModsList.size()
+        if (armorList != null && armorList.size() + weaponsModsList.size() + vehicleModsList.size()
                 + furnitureModsList.size() + creaturesModsList.size() + otherModsList.size() > 0) {
             loadDataView.setVisibility(View.GONE);
             scrollView.setVisibility(View.VISIBLE);
             modList1.setAdapter(new AdapterTopCategory(getContext(), armorList));
-            modList2.setAdapter(new AdapterTopCategory(getContext(), weponsModsList));
+            modList2.setAdapter(new AdapterTopCategory(getContext(), weaponsModsList));
             modList3.setAdapter(new AdapterTopCategory(getContext(), vehicleModsList));
             modList4.setAdapter(new AdapterTopCategory(getContext(), furnitureModsList));
             modList5.setAdapter(new AdapterTopCategory(getContext(), creaturesModsList));
@@ -195,7 +195,7 @@ public class TopFragment extends Fragment {
         }
     }
 
-    public void intiRecicleView() {
+    public void initRecyclerView() {
         LinearLayoutManager layoutManager1 = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         modList1.setLayoutManager(layoutManager1);
 

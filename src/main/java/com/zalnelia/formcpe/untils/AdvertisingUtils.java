@@ -26,7 +26,7 @@ public class AdvertisingUtils {
      * True means video is inactive. initVideo clears it, destroyVideo sets it, and showVideo stops
      * while it is set.
      */
-    public static boolean isD = true;
+    public static boolean isVideoDestroyed = true;
 
     public static void initFullScreen(Activity activity) {
         interstitial = SDKManager.createInterstitialAd(activity, new SDKManager.AdListener() {
@@ -54,7 +54,7 @@ public class AdvertisingUtils {
     }
 
     public static void initVideo(Activity activity) {
-        isD = false;
+        isVideoDestroyed = false;
         // The first call creates the video ad. Later calls only preload again, until a load
         // succeeds.
         if (!isVideoCreated) {
@@ -83,7 +83,7 @@ public class AdvertisingUtils {
      * Resets the flags only. videoAd keeps its reference, and the next initVideo creates a new ad.
      */
     public static void destroyVideo(){
-        isD = true;
+        isVideoDestroyed = true;
         isVideoCreated = false;
         isVideoPreload = false;
         isVideoFailed = false;
@@ -98,7 +98,7 @@ public class AdvertisingUtils {
             public void run() {
                 // Polls every 500 ms until the video loads, fails, is destroyed, or turns out
                 // never to have been created.
-                if (isD) return;
+                if (isVideoDestroyed) return;
                 if (isVideoFailed) {
                     handler.removeCallbacksAndMessages(null);
                     return;

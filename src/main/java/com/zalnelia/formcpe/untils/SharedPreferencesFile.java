@@ -12,7 +12,7 @@ public class SharedPreferencesFile {
      * Opens the private preferences file once. Later calls keep the first instance, whatever
      * context is passed.
      */
-    public static void initSharedReferences(Context context){
+    public static void initSharedPreferences(Context context){
 
         if (sPref == null) {
             sPref = context.getSharedPreferences(APP_SHARED_PREFS, Context.MODE_PRIVATE);

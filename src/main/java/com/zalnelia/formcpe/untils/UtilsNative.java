@@ -29,7 +29,7 @@ public class UtilsNative {
      * once.
      */
     private static boolean refreshInProgress;
-    private static Context activity;
+    private static Context context;
     public static ArrayList<JSONObject> ads = new ArrayList<>();
     private static ArrayList<Ad> adRegs = new ArrayList<>();
     /**
@@ -86,7 +86,7 @@ public class UtilsNative {
     public static void click() {
 
         try {
-            AdParameters adParams = AdParametersBuilder.createTypicalBuilder(activity, "nr_game").build();
+            AdParameters adParams = AdParametersBuilder.createTypicalBuilder(context, "nr_game").build();
             forceSendClick(adReg(currentPosition), adParams, "native");
         } catch (Throwable e) {
             e.printStackTrace();
@@ -95,7 +95,7 @@ public class UtilsNative {
             Intent it = new Intent(Intent.ACTION_VIEW, Uri.parse(ads.get(currentPosition).getString("url")));
             it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // Started from the application context, which requires FLAG_ACTIVITY_NEW_TASK.
-            activity.getApplicationContext().startActivity(it);
+            context.startActivity(it);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -108,17 +108,17 @@ public class UtilsNative {
      */
     public static void itVisible(int position) {
         try {
-            JSONArray breacons = ads.get(position).getJSONArray("beacons");
+            JSONArray beacons = ads.get(position).getJSONArray("beacons");
             List<String> urls = new ArrayList<>();
-            for (int i = 0; i < breacons.length(); i++) {
-                urls.add(breacons.getString(i));
+            for (int i = 0; i < beacons.length(); i++) {
+                urls.add(beacons.getString(i));
             }
-            PixelLoader.loadPixels(urls, activity);
+            PixelLoader.loadPixels(urls, context);
         } catch (Throwable e) {
             e.printStackTrace();
         }
         try {
-            AdParameters adParams = AdParametersBuilder.createTypicalBuilder(activity, "nr_game").build();
+            AdParameters adParams = AdParametersBuilder.createTypicalBuilder(context, "nr_game").build();
             forceSendImpression(adReg(position), adParams, "native");
         } catch (Throwable e) {
             e.printStackTrace();
@@ -136,8 +136,8 @@ public class UtilsNative {
         Map<String, String> map = adParams.toMap();
         addRegParams(map, ad, type);
 
-        ModernTracker.sendEvent(activity, ModernTracker.TrackEvent.CLICK, map);
-        ModernTracker.prepareInstallEvent(activity, map);
+        ModernTracker.sendEvent(context, ModernTracker.TrackEvent.CLICK, map);
+        ModernTracker.prepareInstallEvent(context, map);
     }
 
     public static void addRegParams(Map<String, String> eventParams, Ad ad, String type) {
@@ -161,7 +161,7 @@ public class UtilsNative {
     public static void forceSendImpression(Ad ad, AdParameters adParams, String type) {
         Map<String, String> map = adParams.toMap();
         addRegParams(map, ad, type);
-        ModernTracker.sendEvent(activity, ModernTracker.TrackEvent.IMPRESSION, map);
+        ModernTracker.sendEvent(context, ModernTracker.TrackEvent.IMPRESSION, map);
     }
 
     /**
@@ -169,6 +169,6 @@ public class UtilsNative {
      * activity's application context, which outlives the activity.
      */
     public static void setActivity(Activity act) {
-        activity = act.getApplicationContext();
+        context = act.getApplicationContext();
     }
 }
