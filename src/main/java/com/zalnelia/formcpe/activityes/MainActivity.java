@@ -24,7 +24,7 @@ public class MainActivity extends AppCompatActivity {
         AdvertisingUtils.initFullScreen(this);
         UtilsAnalytics.sendConversion(this);
 
-        ViewPager pager = (ViewPager) findViewById(R.id.pager);
+        ViewPager pager = findViewById(R.id.pager);
         pager.setAdapter(new LayoutAdapter(getSupportFragmentManager(), this));
     }
 }

@@ -27,7 +27,7 @@ public class PreviewActivityAddon extends AppCompatActivity implements Constants
         final String name = getIntent().getStringExtra(TAG_NAME);
         final String imageUrl = getIntent().getStringExtra(TAG_URL_IMAGE);
         final String description = getIntent().getStringExtra(TAG_DESCRIPTION);
-        final ViewPager pager = (ViewPager) findViewById(R.id.pager);
+        final ViewPager pager = findViewById(R.id.pager);
 
         UtilsAnalytics.sendEvent(this, EVENT_WINDOW_OPEN,
                 UtilsAnalytics.getWindowOpenMap(ACTIVITY_ADDONS_DESCRIPTION, getIntent().getStringExtra(PARAM_PATH)));

@@ -151,8 +151,7 @@ public class AdapterAddon  extends RecyclerView.Adapter<AdapterAddon.ViewHolder>
      */
     public int getItemCount() {
       int size = this.modAddonList.size();
-      size = size + (size - 1) / (NATIVE_NUMBER - 1);
-      return size;
+      return size + (size - 1) / (NATIVE_NUMBER - 1);
     }
 
     /**

@@ -61,10 +61,7 @@ public class AdapterMod  extends RecyclerView.Adapter<AdapterMod.ViewHolder> imp
         } else {
           view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_native, viewGroup, false);
         }
-        List<String> myInstall = loadSharedPreferencesLogList(context);
-
-        ViewHolder viewHolder = new ViewHolder(view);
-        return  viewHolder;
+        return new ViewHolder(view);
     }
 
   /**
@@ -161,8 +158,7 @@ public void toast(String msg) {
                     if(pathDir.equals("mcaddon")){
 
                       Intent i = new Intent(Intent.ACTION_VIEW);
-                      String extension = path.substring(path.lastIndexOf(".") + 1);
-                      String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
+                      String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(pathDir);
                       // The authority must match a FileProvider declared for this app, and the
                       // file must lie in one of its configured paths, or getUriForFile throws.
                       Uri packageURI = FileProvider.getUriForFile(context, "master.mods.for.mcpe.provider", new File(path));
@@ -188,8 +184,7 @@ public void toast(String msg) {
                     }else   if(pathDir.equals("mcpack")){
 
                       Intent i = new Intent(Intent.ACTION_VIEW);
-                      String extension = path.substring(path.lastIndexOf(".") + 1);
-                      String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
+                      String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(pathDir);
                       Uri packageURI = FileProvider.getUriForFile(context, "master.mods.for.mcpe.provider", new File(path));
 
 
@@ -275,7 +270,6 @@ public void toast(String msg) {
    * Returns an empty list when nothing has been saved yet.
    */
   public static List<String> loadSharedPreferencesLogList(Context mContext) {
-    List<String> list = new ArrayList<String>();
     SharedPreferences mPrefs = mContext.getSharedPreferences("InstallMod", Context.MODE_PRIVATE);
    Gson gson = new Gson();
     String imp = mPrefs.getString("installed", "");
@@ -285,8 +279,7 @@ public void toast(String msg) {
       // The TypeToken subclass keeps the List<String> element type that a plain class literal
       // would lose.
       java.lang.reflect.Type type = new TypeToken<List<String>>() {}.getType();
-      List<String> fromJson = gson.fromJson(imp, type);
-      return fromJson;
+      return gson.fromJson(imp, type);
     }
   }
 

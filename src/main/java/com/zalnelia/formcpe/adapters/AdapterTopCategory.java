@@ -141,8 +141,7 @@ public class AdapterTopCategory  extends RecyclerView.Adapter<AdapterTopCategory
      */
     public int getItemCount() {
       int size = this.modAddonList.size();
-      size = size + (size - 1) / (NATIVE_NUMBER - 1);
-      return size;
+      return size + (size - 1) / (NATIVE_NUMBER - 1);
     }
 
     public void onClick(View v) {

@@ -96,12 +96,12 @@ public class AddonPreviewFragment extends FragmentBase implements View.OnClickLi
 
     private void initView() {
         ((TextView) view.findViewById(R.id.txt_name)).setText(getArguments().getString(TAG_NAME));
-        ImageView modImage = (ImageView) view.findViewById(R.id.image);
+        ImageView modImage = view.findViewById(R.id.image);
         String modImageURL = getArguments().getString(TAG_URL_IMAGE);
         Picasso.get().load(modImageURL).config(Bitmap.Config.RGB_565).placeholder(R.color.color_load_image).into(modImage);
         ((TextView) view.findViewById(R.id.txt_description)).setText(getArguments().getString(TAG_DESCRIPTION));
         view.findViewById(R.id.btn_download).setOnClickListener(this);
-        init300x250((RectangleView) view.findViewById(R.id.rectangle_view));
+        init300x250(view.findViewById(R.id.rectangle_view));
     }
 
     BroadcastReceiver onComplete = new BroadcastReceiver() {

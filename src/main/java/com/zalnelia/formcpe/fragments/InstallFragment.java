@@ -58,7 +58,7 @@ public class InstallFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_second, container, false);
-        modList = (RecyclerView) view.findViewById(R.id.modlist);
+        modList = view.findViewById(R.id.modlist);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             int readPermissionCheck = ContextCompat.checkSelfPermission(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -91,8 +91,7 @@ public class InstallFragment extends Fragment {
             // listFiles() returns null when the folder can't be read
             if (filesArray != null) {
                 for (int i = 0; i < filesArray.length; i++) {
-                    File filecall = new File(filesArray[i].getPath());
-                    double size = filecall.length() / 1024.0 / 1024.0;
+                    double size = filesArray[i].length() / 1024.0 / 1024.0;
                     modelInstaller = new InstallFilesModel(filesArray[i].getName(), size, filesArray[i].getPath());
                     installerList.add(modelInstaller);
                 }

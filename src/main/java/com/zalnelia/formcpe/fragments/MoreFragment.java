@@ -55,7 +55,7 @@ public class MoreFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_more, container, false);
 
-        modList = (RecyclerView) view.findViewById(R.id.list);
+        modList = view.findViewById(R.id.list);
 
         initRecyclerView();
 
@@ -117,8 +117,7 @@ public class MoreFragment extends Fragment {
     }
 
     public void initRecyclerView() {
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        modList.setLayoutManager(layoutManager);
+        modList.setLayoutManager(new LinearLayoutManager(getContext()));
     }
 
 }

@@ -61,23 +61,23 @@ public class TopFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_page, container, false);
-        modList1 = (RecyclerView) view.findViewById(R.id.list_1);
-        modList2 = (RecyclerView) view.findViewById(R.id.list_2);
-        modList3 = (RecyclerView) view.findViewById(R.id.list_3);
-        modList4 = (RecyclerView) view.findViewById(R.id.list_4);
-        modList5 = (RecyclerView) view.findViewById(R.id.list_5);
-        modList6 = (RecyclerView) view.findViewById(R.id.list_6);
+        modList1 = view.findViewById(R.id.list_1);
+        modList2 = view.findViewById(R.id.list_2);
+        modList3 = view.findViewById(R.id.list_3);
+        modList4 = view.findViewById(R.id.list_4);
+        modList5 = view.findViewById(R.id.list_5);
+        modList6 = view.findViewById(R.id.list_6);
 
-        scrollView = (ScrollView) view.findViewById(R.id.data);
-        loadDataView = (ProgressBar) view.findViewById(R.id.loading_data);
+        scrollView = view.findViewById(R.id.data);
+        loadDataView = view.findViewById(R.id.loading_data);
         loadDataView.setVisibility(View.VISIBLE);
 
-        TextView panel1 = (TextView) view.findViewById(R.id.panel1);
-        TextView panel2 = (TextView) view.findViewById(R.id.panel2);
-        TextView panel3 = (TextView) view.findViewById(R.id.panel3);
-        TextView panel4 = (TextView) view.findViewById(R.id.panel4);
-        TextView panel5 = (TextView) view.findViewById(R.id.panel5);
-        TextView panel6 = (TextView) view.findViewById(R.id.panel6);
+        TextView panel1 = view.findViewById(R.id.panel1);
+        TextView panel2 = view.findViewById(R.id.panel2);
+        TextView panel3 = view.findViewById(R.id.panel3);
+        TextView panel4 = view.findViewById(R.id.panel4);
+        TextView panel5 = view.findViewById(R.id.panel5);
+        TextView panel6 = view.findViewById(R.id.panel6);
 
         panel1.setText(R.string.panel1);
         panel2.setText(R.string.panel2);
@@ -196,23 +196,17 @@ public class TopFragment extends Fragment {
     }
 
     public void initRecyclerView() {
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
-        modList1.setLayoutManager(layoutManager1);
+        modList1.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
 
-        LinearLayoutManager layoutManager2 = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
-        modList2.setLayoutManager(layoutManager2);
+        modList2.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
 
-        LinearLayoutManager layoutManager3 = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
-        modList3.setLayoutManager(layoutManager3);
+        modList3.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
 
-        LinearLayoutManager layoutManager4 = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
-        modList4.setLayoutManager(layoutManager4);
+        modList4.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
 
-        LinearLayoutManager layoutManager5 = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
-        modList5.setLayoutManager(layoutManager5);
+        modList5.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
 
-        LinearLayoutManager layoutManager6 = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
-        modList6.setLayoutManager(layoutManager6);
+        modList6.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
     }
 
 }

@@ -59,7 +59,7 @@ public class AppInstallingReceiver extends BroadcastReceiver {
      * A package counts as a system app when FLAG_SYSTEM is set in its flags.
      */
     public static boolean isSystemPackage(ApplicationInfo ai) {
-        return ((ai.flags & ApplicationInfo.FLAG_SYSTEM) != 0) ? true : false;
+        return (ai.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
     }
 
 
