@@ -36,7 +36,7 @@ import java.util.List;
  */
 public class AdapterMod  extends RecyclerView.Adapter<AdapterMod.ViewHolder> implements Constants, View.OnClickListener {
   public ProgressDialog mLoading;
-  private List<String> installString = new ArrayList<>();
+  private List<String> installedNames = new ArrayList<>();
 
   /**
    * Captured once when the adapter is created; zip installs extract under this root.
@@ -50,7 +50,7 @@ public class AdapterMod  extends RecyclerView.Adapter<AdapterMod.ViewHolder> imp
     public AdapterMod(Context context, List<InstallFilesModel> modInstall) {
       this.context = context;
       this.modInstall = modInstall;
-      this.installString = loadSharedPreferencesLogList(context);
+      this.installedNames = loadSharedPreferencesLogList(context);
       this.displayHeight = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getHeight();
     }
 
@@ -105,15 +105,15 @@ public void toast(String msg) {
           // Shows the first three characters of the size's plain decimal form, e.g. 2.4567 becomes
           // "2.4" and 0.0003 (not 3.0E-4) "0.0". The string must have at least three characters.
           if (holder.size != null) holder.size.setText(String.format(holder.itemView.getResources().getString(R.string.size), BigDecimal.valueOf(item.getSize()).toPlainString().substring(0,3)));
-          // An item counts as installed when its name appears in the saved list. installString starts
-          // as that whole list, so each save keeps the names of rows not bound yet.
+          // An item counts as installed when its name appears in the saved list. installedNames
+          // starts as that whole list, so each save keeps the names of rows not bound yet.
           holder.install.setVisibility(View.VISIBLE);
           holder.installed.setVisibility(View.GONE);
           for(int s = 0; s < loadSharedPreferencesLogList(context).size(); s++){
             if(item.getName().equals(loadSharedPreferencesLogList(context).get(s))){
               holder.install.setVisibility(View.GONE);
               holder.installed.setVisibility(View.VISIBLE);
-              if (!installString.contains(item.getName())) installString.add(item.getName());
+              if (!installedNames.contains(item.getName())) installedNames.add(item.getName());
             }
           }
 
@@ -124,8 +124,8 @@ public void toast(String msg) {
                   String path = item.getPath();
                   // The text after the last dot picks the install route: zip, mcaddon or mcpack.
                   // Anything else only shows a toast with the extension.
-                  String pathDir = path.substring(path.lastIndexOf(".") + 1, path.length());
-                  if(pathDir.equals("zip")){
+                  String extension = path.substring(path.lastIndexOf(".") + 1, path.length());
+                  if(extension.equals("zip")){
 
                     String nameFile = path.substring(path.lastIndexOf("/") + 1, path.length());
                     // Extracts into a folder named after the whole file name, e.g. pack.zip goes
@@ -146,8 +146,8 @@ public void toast(String msg) {
                         if (success) {
                           holder.install.setVisibility(View.GONE);
                           holder.installed.setVisibility(View.VISIBLE);
-                          installString.add(item.getName());
-                          saveSharedPreferencesLogList(context,installString);
+                          installedNames.add(item.getName());
+                          saveSharedPreferencesLogList(context,installedNames);
                         }
                         loadingHide();
                         toast(success?"Установлено":"Ошибка");
@@ -155,10 +155,10 @@ public void toast(String msg) {
                     });
 
                   }else
-                    if(pathDir.equals("mcaddon")){
+                    if(extension.equals("mcaddon")){
 
                       Intent i = new Intent(Intent.ACTION_VIEW);
-                      String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(pathDir);
+                      String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
                       // The authority must match a FileProvider declared for this app, and the
                       // file must lie in one of its configured paths, or getUriForFile throws.
                       Uri packageURI = FileProvider.getUriForFile(context, "master.mods.for.mcpe.provider", new File(path));
@@ -173,18 +173,18 @@ public void toast(String msg) {
                       try {
                         context.startActivity(i);
 
-                        installString.add(item.getName());
+                        installedNames.add(item.getName());
                         holder.install.setVisibility(View.GONE);
                         holder.installed.setVisibility(View.VISIBLE);
-                        saveSharedPreferencesLogList(context, installString);
+                        saveSharedPreferencesLogList(context, installedNames);
 
                       } catch (Exception e) {
                         Toast.makeText(context, "Not found minecraft", Toast.LENGTH_SHORT).show();
                       }
-                    }else   if(pathDir.equals("mcpack")){
+                    }else   if(extension.equals("mcpack")){
 
                       Intent i = new Intent(Intent.ACTION_VIEW);
-                      String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(pathDir);
+                      String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
                       Uri packageURI = FileProvider.getUriForFile(context, "master.mods.for.mcpe.provider", new File(path));
 
 
@@ -194,10 +194,10 @@ public void toast(String msg) {
                       try {
                         context.startActivity(i);
 
-                        installString.add(item.getName());
+                        installedNames.add(item.getName());
                         holder.install.setVisibility(View.GONE);
                         holder.installed.setVisibility(View.VISIBLE);
-                        saveSharedPreferencesLogList(context, installString);
+                        saveSharedPreferencesLogList(context, installedNames);
 
                       } catch (Exception e) {
                         Toast.makeText(context, "Not found minecraft", Toast.LENGTH_SHORT).show();

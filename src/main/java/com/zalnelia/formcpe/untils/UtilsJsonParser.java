@@ -19,11 +19,11 @@ public class UtilsJsonParser implements JsonConstants {
     /**
      * this method return arraylist of ModAddonCategoryModel by given json
      *
-     * @param jsonObject - json
+     * @param jsonArray - json
      * @return -  arrayList of ModAddonCategoryModel
      */
     public static List<ModAddonCategoryModel> parserJsonModAddon(
-            JSONArray jsonObject, Context context) {
+            JSONArray jsonArray, Context context) {
         // On any error the partial list is returned: items parsed before the bad entry stay, and
         // the rest are dropped.
         List<ModAddonCategoryModel> modAddonCategoryModelList = new ArrayList<>();
@@ -31,8 +31,8 @@ public class UtilsJsonParser implements JsonConstants {
         try {
 
             // A null or empty array gives an empty list, never null.
-            if (jsonObject != null && jsonObject.length() > 0) {
-                for (int i = 0; i < jsonObject.length(); i++) {
+            if (jsonArray != null && jsonArray.length() > 0) {
+                for (int i = 0; i < jsonArray.length(); i++) {
                     // Defaults used when a key is absent: empty strings, zero cost and size, and
                     // an empty tag list.
                     String urlImage = "";
@@ -43,7 +43,7 @@ public class UtilsJsonParser implements JsonConstants {
                     List<String> tags = new ArrayList<>();
                     int cost = 0;
                     long size = 0;
-                    JSONObject currentJson = jsonObject.getJSONObject(i);
+                    JSONObject currentJson = jsonArray.getJSONObject(i);
                     // id defaults to 0 when absent. getInt also accepts numeric strings.
                     int id = currentJson.has(JsonConstants.TAG_ID) ? currentJson.getInt(JsonConstants.TAG_ID) : 0;
                     if (currentJson.has(JsonConstants.TAG_IMAGE)) {
