@@ -204,7 +204,7 @@ public void toast(String msg) {
                       }
                     }
                   else{
-                    Toast.makeText(context, "this file: ."+ path.substring(path.lastIndexOf(".") + 1, path.length()), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "this file: ."+ extension, Toast.LENGTH_SHORT).show();
                   }
 
                 }
